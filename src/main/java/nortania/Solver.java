@@ -21,8 +21,6 @@ public class Solver {
         // with equal odds.
         this.flag = (int) (Math.random() * 100) % 2 == 0;
         this.outputcase = new int[n];
-        int res = 0;
-        this.outputcase = new int[n];
         for(int k = 0; k < n;k++){
             this.outputcase[k]=filter_op(convolution(this.flag,this.coeffs,this.inputcase,k),this.flag);
         }
@@ -35,8 +33,6 @@ public class Solver {
         this.coeffs[0] = 0;
         this.coeffs[6] = 0;
         this.flag = f;
-        this.outputcase = new int[n];
-        int res = 0;
         this.outputcase = new int[n];
         for(int k = 0; k < n;k++){
             this.outputcase[k]=filter_op(convolution(this.flag,this.coeffs,this.inputcase,k),this.flag);
