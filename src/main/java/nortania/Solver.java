@@ -50,9 +50,6 @@ public class Solver {
         this.flag = f;
         this.outputcase = new int[n];
         for(int k = 0; k < n;k++){
-            if(k==n-1){
-                k=n-1;
-            }
             this.outputcase[k]=filter_op(convolution(this.flag,coeff,this.inputcase,k),this.flag);
         }
     }
