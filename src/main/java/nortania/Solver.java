@@ -13,8 +13,8 @@ public class Solver {
         this.number = n;
         // Each value falls in [-128, 126]: Math.random()*255 truncates to 0..254 before 128 is
         // subtracted.
-        this.inputcase = IntStream.range(0,n).map(x -> x = (int) (Math.random() * 255) - 128).toArray();
-        this.coeffs = IntStream.range(0,14).map(x -> x = (int) (Math.random() * 255) - 128).toArray();
+        this.inputcase = IntStream.range(0,n).map(x -> (int) (Math.random() * 255) - 128).toArray();
+        this.coeffs = IntStream.range(0,14).map(x -> (int) (Math.random() * 255) - 128).toArray();
         this.coeffs[0] = 0;
         this.coeffs[6] = 0;
         // The truncated value is in 0..99, half of which are even, so either filter path is picked
@@ -28,8 +28,8 @@ public class Solver {
 
     public Solver(int n,boolean f) {
         this.number = n;
-        this.inputcase = IntStream.range(0,n).map(x -> x = (int) (Math.random() * 255) - 128).toArray();
-        this.coeffs = IntStream.range(0,14).map(x -> x = (int) (Math.random() * 255) - 128).toArray();
+        this.inputcase = IntStream.range(0,n).map(x -> (int) (Math.random() * 255) - 128).toArray();
+        this.coeffs = IntStream.range(0,14).map(x -> (int) (Math.random() * 255) - 128).toArray();
         this.coeffs[0] = 0;
         this.coeffs[6] = 0;
         this.flag = f;
