@@ -60,7 +60,7 @@ public class Solver {
         for(int i=0;i<inputcase.length-1;i++){
             out = out + inputcase[i] + ", ";
         }
-        return out+inputcase[inputcase.length-1]+"";
+        return out+inputcase[inputcase.length-1];
     }
 
     public String outPut() {
@@ -68,7 +68,7 @@ public class Solver {
         for(int i=0;i<outputcase.length-1;i++){
             out = out + outputcase[i] + ", ";
         }
-        return out+outputcase[outputcase.length-1]+"";
+        return out+outputcase[outputcase.length-1];
     }
 
     public String coeffs() {
@@ -76,7 +76,7 @@ public class Solver {
         for(int i=0;i<coeffs.length-1;i++){
             out = out + coeffs[i] + ", ";
         }
-        return out+coeffs[coeffs.length-1]+"";
+        return out+coeffs[coeffs.length-1];
     }
 
     public int length() {
